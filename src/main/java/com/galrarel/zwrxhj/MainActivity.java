@@ -334,7 +334,7 @@ public class MainActivity extends Activity {
     }
 
     private void reportPayGame(String message) {
-        Log.d(this.TAG, "reportEnterGame：" + message);
+        Log.d(this.TAG, "reportPayGame：" + message);
         String[] params = message.split(",");
         AndroidSdk.UM_pay(Integer.parseInt(params[0]), params[1], Integer.parseInt(params[2]), Integer.parseInt(params[3]));
     }
