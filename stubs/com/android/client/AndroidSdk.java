@@ -1,10 +1,13 @@
 // Stand-in for the publisher's SDK (sign-in, billing, analytics): no service is reached.
 // Billing answers unpaid and no account is signed in, unless a test's own call says otherwise.
 // The listeners stay public, where the SDK's side (a test) can send its notices.
+// As the service does, it reports that it is ready later, on the main thread, after onCreate returns.
 package com.android.client;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 public class AndroidSdk {
@@ -41,7 +44,12 @@ public class AndroidSdk {
         sdkResultListener = builder.sdkResultListener;
         paymentListener = builder.paymentListener;
         userCenterListener = builder.userCenterListener;
-        sdkResultListener.onInitialized();
+        final SdkResultListener listener = sdkResultListener;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                listener.onInitialized();
+            }
+        });
     }
 
     /** For tests only: makes billing answer paid (true) or unpaid (false). */

@@ -27,6 +27,7 @@ public class MainActivity extends Activity {
     private EgretNativeAndroid nativeAndroid;
     private String isSdkReady = "0";
     private String isGameReady = "0";
+    private String loginData;
     private Boolean isPermission = Boolean.valueOf(false);
     private final String TAG = MainActivity.class.getSimpleName();
 
@@ -38,6 +39,13 @@ public class MainActivity extends Activity {
                 Log.d(MainActivity.this.TAG, "sdk初始化成功");
                 MainActivity.this.isSdkReady = "1";
                 MainActivity.this.isPermission = Boolean.valueOf(true);
+                if (MainActivity.this.isGameReady.equals("1")) {
+                    MainActivity.this.runOnUiThread(new Runnable() {
+                        public void run() {
+                            MainActivity.this.startLoginSdk(MainActivity.this.loginData);
+                        }
+                    });
+                }
             }
 
             public void onReceiveServerExtra(String noti) {
@@ -255,11 +263,12 @@ public class MainActivity extends Activity {
     private void startLoginSdk(final String data) {
         Log.d(this.TAG, "startLoginSdk--->" + this.isSdkReady);
         this.isGameReady = "1";
+        this.loginData = data;
         if (!this.isSdkReady.equals("0") && this.isPermission.booleanValue()) {
             if (data.equals("2")) {
-                String myDeviceID = getDeviceID();
+                String myDeviceID = UTDevice.getUtdid(this);
                 if (myDeviceID.equals("")) {
-                    myDeviceID = UTDevice.getUtdid(this);
+                    myDeviceID = getDeviceID();
                 }
                 Log.d(this.TAG, "youke onSuccess:" + myDeviceID);
                 JSONObject item = new JSONObject();

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -79,18 +80,20 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void guestSignInSendsDeviceId() {
-        engine.callFromGame("startLoginSdkForNative", "2");
-        assertEquals(List.of("backLoginInfoForJs: {\"id\":\"yk" + MainActivity.getDeviceID() + "\",\"msg\":\"\"}"), sent());
-    }
-
-    @Test
-    public void guestSignInWithoutBuildFieldSendsKeptId() {
-        ReflectionHelpers.setStaticField(Build.class, "BOARD", null);
+    public void guestSignInSendsThisInstallsKeptId() {
         engine.callFromGame("startLoginSdkForNative", "2");
         engine.callFromGame("startLoginSdkForNative", "2");
         String expected = "backLoginInfoForJs: {\"id\":\"yk" + UTDevice.getUtdid(activity) + "\",\"msg\":\"\"}";
         assertEquals(List.of(expected, expected), sent());
+    }
+
+    @Test
+    public void signInAskedBeforeSdkIsReadyRunsOnceItIs() {
+        engine = MainActivityStartTest.engine(Robolectric.buildActivity(MainActivity.class).create().get());
+        engine.callFromGame("startLoginSdkForNative", "2");
+        assertEquals(List.of(), sent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, sent().size());
     }
 
     @Test
