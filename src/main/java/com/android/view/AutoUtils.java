@@ -1,6 +1,7 @@
 package com.android.view;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +17,7 @@ public class AutoUtils {
             return;
         }
         int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
-        AutoUtils.radioW = ((float) screenWidth) / ((float) standardWidth);
+        AutoUtils.radioW = (float) screenWidth / standardWidth;
         AutoUtils.radioH = AutoUtils.radioW;
     }
 
@@ -80,10 +81,10 @@ public class AutoUtils {
             if (param == null) {
                 return;
             }
-            param.leftMargin = (int) Math.ceil((double) (((float) param.leftMargin) * radioW));
-            param.topMargin = (int) Math.ceil((double) (((float) param.topMargin) * radioH));
-            param.rightMargin = (int) Math.ceil((double) (((float) param.rightMargin) * radioW));
-            param.bottomMargin = (int) Math.ceil((double) (((float) param.bottomMargin) * radioH));
+            param.leftMargin = (int) Math.ceil(param.leftMargin * radioW);
+            param.topMargin = (int) Math.ceil(param.topMargin * radioH);
+            param.rightMargin = (int) Math.ceil(param.rightMargin * radioW);
+            param.bottomMargin = (int) Math.ceil(param.bottomMargin * radioH);
         }
     }
 
@@ -92,7 +93,7 @@ public class AutoUtils {
         int top = view.getPaddingTop();
         int right = view.getPaddingRight();
         int bottom = view.getPaddingBottom();
-        view.setPadding((int) Math.ceil((double) (((float) left) * radioW)), (int) Math.ceil((double) (((float) top) * radioH)), (int) Math.ceil((double) (((float) right) * radioW)), (int) Math.ceil((double) (((float) bottom) * radioH)));
+        view.setPadding((int) Math.ceil(left * radioW), (int) Math.ceil(top * radioH), (int) Math.ceil(right * radioW), (int) Math.ceil(bottom * radioH));
     }
 
     public static void autoSize(View view) {
@@ -105,17 +106,17 @@ public class AutoUtils {
             isForceSquare = true;
         }
         if (param.width > 0) {
-            param.width = (int) Math.ceil((double) (((float) param.width) * radioW));
+            param.width = (int) Math.ceil(param.width * radioW);
         }
         if (param.height > 0) {
             if (isForceSquare) {
                 param.height = param.width;
             } else {
-                param.height = (int) Math.ceil((double) (((float) param.height) * radioH));
+                param.height = (int) Math.ceil(param.height * radioH);
             }
         }
-        view.setMinimumWidth((int) Math.ceil((double) (((float) view.getMinimumWidth()) * radioW)));
-        view.setMinimumHeight((int) Math.ceil((double) (((float) view.getMinimumHeight()) * radioW)));
+        view.setMinimumWidth((int) Math.ceil(view.getMinimumWidth() * radioW));
+        view.setMinimumHeight((int) Math.ceil(view.getMinimumHeight() * radioW));
     }
 
     public static void autoTextSize(View view) {
@@ -123,16 +124,16 @@ public class AutoUtils {
             TextView tv = (TextView) view;
             float size = getDisplayTextSize(tv.getTextSize());
             tv.setIncludeFontPadding(false);
-            tv.setTextSize(0, size);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
 
     public static int getDisplayWidthValue(int value) {
-        return (int) Math.ceil((double) (((float) value) * radioW));
+        return (int) Math.ceil(value * radioW);
     }
 
     public static int getDisplayHeightValue(int value) {
-        return (int) Math.ceil((double) (((float) value) * radioH));
+        return (int) Math.ceil(value * radioH);
     }
 
     public static float getDisplayTextSize(float size) {
