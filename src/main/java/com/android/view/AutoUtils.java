@@ -9,16 +9,16 @@ import android.widget.TextView;
 import java.util.Map;
 
 public class AutoUtils {
-    private static float radioH;
-    private static float radioW;
+    private static float ratioH;
+    private static float ratioW;
 
     public static void setSize(Activity activity, int standardWidth, int standardHeight) {
         if (activity == null) {
             return;
         }
         int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
-        AutoUtils.radioW = (float) screenWidth / standardWidth;
-        AutoUtils.radioH = AutoUtils.radioW;
+        ratioW = (float) screenWidth / standardWidth;
+        ratioH = ratioW;
     }
 
     public static void auto(Activity activity) {
@@ -81,10 +81,10 @@ public class AutoUtils {
             if (param == null) {
                 return;
             }
-            param.leftMargin = (int) Math.ceil(param.leftMargin * radioW);
-            param.topMargin = (int) Math.ceil(param.topMargin * radioH);
-            param.rightMargin = (int) Math.ceil(param.rightMargin * radioW);
-            param.bottomMargin = (int) Math.ceil(param.bottomMargin * radioH);
+            param.leftMargin = (int) Math.ceil(param.leftMargin * ratioW);
+            param.topMargin = (int) Math.ceil(param.topMargin * ratioH);
+            param.rightMargin = (int) Math.ceil(param.rightMargin * ratioW);
+            param.bottomMargin = (int) Math.ceil(param.bottomMargin * ratioH);
         }
     }
 
@@ -93,7 +93,7 @@ public class AutoUtils {
         int top = view.getPaddingTop();
         int right = view.getPaddingRight();
         int bottom = view.getPaddingBottom();
-        view.setPadding((int) Math.ceil(left * radioW), (int) Math.ceil(top * radioH), (int) Math.ceil(right * radioW), (int) Math.ceil(bottom * radioH));
+        view.setPadding((int) Math.ceil(left * ratioW), (int) Math.ceil(top * ratioH), (int) Math.ceil(right * ratioW), (int) Math.ceil(bottom * ratioH));
     }
 
     public static void autoSize(View view) {
@@ -106,17 +106,17 @@ public class AutoUtils {
             isForceSquare = true;
         }
         if (param.width > 0) {
-            param.width = (int) Math.ceil(param.width * radioW);
+            param.width = (int) Math.ceil(param.width * ratioW);
         }
         if (param.height > 0) {
             if (isForceSquare) {
                 param.height = param.width;
             } else {
-                param.height = (int) Math.ceil(param.height * radioH);
+                param.height = (int) Math.ceil(param.height * ratioH);
             }
         }
-        view.setMinimumWidth((int) Math.ceil(view.getMinimumWidth() * radioW));
-        view.setMinimumHeight((int) Math.ceil(view.getMinimumHeight() * radioW));
+        view.setMinimumWidth((int) Math.ceil(view.getMinimumWidth() * ratioW));
+        view.setMinimumHeight((int) Math.ceil(view.getMinimumHeight() * ratioW));
     }
 
     public static void autoTextSize(View view) {
@@ -129,14 +129,14 @@ public class AutoUtils {
     }
 
     public static int getDisplayWidthValue(int value) {
-        return (int) Math.ceil(value * radioW);
+        return (int) Math.ceil(value * ratioW);
     }
 
     public static int getDisplayHeightValue(int value) {
-        return (int) Math.ceil(value * radioH);
+        return (int) Math.ceil(value * ratioH);
     }
 
     public static float getDisplayTextSize(float size) {
-        return radioH * size;
+        return ratioH * size;
     }
 }
