@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
     private String isSdkReady = "0";
     private String isGameReady = "0";
     private String loginData;
-    private Boolean isPermission = Boolean.valueOf(false);
+    private Boolean isPermission = false;
     private final String TAG = MainActivity.class.getSimpleName();
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
             public void onInitialized() {
                 Log.d(MainActivity.this.TAG, "sdk初始化成功");
                 MainActivity.this.isSdkReady = "1";
-                MainActivity.this.isPermission = Boolean.valueOf(true);
+                MainActivity.this.isPermission = true;
                 if (MainActivity.this.isGameReady.equals("1")) {
                     MainActivity.this.runOnUiThread(new Runnable() {
                         public void run() {
@@ -112,15 +112,15 @@ public class MainActivity extends Activity {
             if (this.nativeAndroid.initialize("https://login.example/game/xxdhaiwai.html")) {
                 setContentView(this.nativeAndroid.getRootFrameLayout());
             } else {
-                Toast.makeText(this, "Initialize native failed.", 1).show();
+                Toast.makeText(this, "Initialize native failed.", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(this, "This device does not support OpenGL ES 2.0.", 1).show();
+            Toast.makeText(this, "This device does not support OpenGL ES 2.0.", Toast.LENGTH_LONG).show();
         }
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             new AlertDialog.Builder(this).setTitle("退出").setMessage("是否退出游戏?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     MainActivity.this.nativeAndroid.exitGame();
@@ -252,11 +252,10 @@ public class MainActivity extends Activity {
     // Builds a pseudo device id from the last digit of the lengths of several Build fields.
     public static String getDeviceID() {
         int len = 10;
-        String str = "";
         try {
             return ("" + (Build.BOARD.length() % len) + (Build.BRAND.length() % len) + (Build.CPU_ABI.length() % len) + (Build.DEVICE.length() % len) + (Build.DISPLAY.length() % len) + (Build.HOST.length() % len) + (Build.ID.length() % len) + (Build.MANUFACTURER.length() % len) + (Build.MODEL.length() % len) + (Build.PRODUCT.length() % len) + (Build.TAGS.length() % len) + (Build.TYPE.length() % len)) + (Build.USER.length() % len);
         } catch (Exception e) {
-            return str;
+            return "";
         }
     }
 
@@ -264,7 +263,7 @@ public class MainActivity extends Activity {
         Log.d(this.TAG, "startLoginSdk--->" + this.isSdkReady);
         this.isGameReady = "1";
         this.loginData = data;
-        if (!this.isSdkReady.equals("0") && this.isPermission.booleanValue()) {
+        if (!this.isSdkReady.equals("0") && this.isPermission) {
             if (data.equals("2")) {
                 String myDeviceID = UTDevice.getUtdid(this);
                 if (myDeviceID.equals("")) {
@@ -339,7 +338,7 @@ public class MainActivity extends Activity {
     }
 
     private void openUrl(String message) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(message)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(message)));
     }
 
     private void reportPayGame(String message) {
